@@ -143,8 +143,10 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     
     /* Constructor */
     public MainGameCanvas() {
-        // Canvas size is read before full screen mode is set, so the spawn values here are
-        // replaced later by genrateEnemy.
+        // Full screen mode must be set before any size is read: a canvas may keep the first size
+        // it reports, which would then leave out the area the mode frees.
+        setFullScreenMode(true);
+        // The spawn values here are replaced later by genrateEnemy.
         getHeight();
         
         spawnX = getWidth() + 5;
@@ -154,9 +156,6 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         playerX = 0;
         playerY = 0;
         enemySpawnCounter = 0;
-        // Screen sizes are read only after full screen mode is on, so they include the area the
-        // mode frees.
-        setFullScreenMode(true);
         /* Set the main canvas instance */
         mainGameCanvas = this;
         screenWidth = this.getWidth();
