@@ -639,7 +639,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         // hitCounter, and every second hit kills for 5 points.
         for (int i = 0; i < 5; i++) {
             if (enemies[i] != null) {
-                if (noOfAmmo < 5 && this_x > enemies[i].getX() && this_x < enemies[i].getX() + enemies[i].getImageW() && this_y > enemies[i].getY() / 4 && this_y < enemies[i].getY() + (enemies[i].getImageH())) {
+                if (noOfAmmo < 5 && this_x > enemies[i].getX() && this_x < enemies[i].getX() + enemies[i].getImageW() && this_y > enemies[i].getY() + (enemies[i].getImageH() / 4) && this_y < enemies[i].getY() + (enemies[i].getImageH())) {
                     // hitCounter is shared by all enemies, so two body hits on different enemies
                     // kill the second one.
                     hitCounter++;
@@ -872,6 +872,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
                 if (MainGameCanvas.screen == gameOverScreen) {
                     Configuration.Get("PN");
                     addScoreScreen();
+                    return;
                 }
                 returnToMenu = true;
                 screen = adScreen;

@@ -624,11 +624,9 @@ AdvertisementsListner {
 				} else if (mainSelection == 2) {
 
 					screenState = 0;
-					// This return skips the ad key handling and repaint, so the submenu shows on
-					// the next repaint.
-					return;
 				} else if (mainSelection == 4) {
 					screenState = 6;
+					MainGameCanvas.mainGameCanvas.getLeaderBoard();
 				} else if (mainSelection == 3) {
 					hitTheBeavers.midpStop();
 				}
