@@ -358,14 +358,14 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
                 g.drawImage(pauseImage, 0, getH, Graphics.BOTTOM | Graphics.LEFT);
             }
             // A pause request is handled here and not in the key handler: the sound stops, the
-            // timer stops, and resumePending makes the next -6 key resume play.
+            // timer stops, and resumePending makes the next -6 key resume play. The request stays
+            // until then, so every repaint keeps the game paused.
             if (pauseRequested) {
                 stopSound();
                 g.drawImage(playImage, 0, getH, Graphics.BOTTOM | Graphics.LEFT);
                 g.drawImage(pausedImage, getW / 2, getH / 2, 3);
                 resumePending = true;
                 stopTimer = false;
-                pauseRequested = false;
             }
             // These devices use the BACK command, so the on-screen back button is not drawn.
             if (HitTheBeavers.isNokiaAsha501()) {
@@ -602,8 +602,9 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
 
     public void levelUp() {
         // Every 20 kills raise the level and speed; the ad screen is shown first, and skipping it
-        // leads to the next level screen because showNextLevel is set.
-        if (killCount == 20) {
+        // leads to the next level screen because showNextLevel is set. One shot can kill two, so
+        // the count may pass 20.
+        if (killCount >= 20) {
             killCount = 0;
             level++;
             speed++;
@@ -701,12 +702,12 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     }
 
     /**
-     * Sends the score and opens the leaderboard only when no name is stored or the score beats the
-     * stored "HScore"; any exception is printed and ignored.
+     * Sends the score and opens the leaderboard only when no name or no "HScore" is stored, or the
+     * score beats the stored "HScore"; any exception is printed and ignored.
      */
     public void getLeaderBoard() {
         try {
-            if (Configuration.Get("PN") == null) {
+            if (Configuration.Get("PN") == null || Configuration.Get("HScore") == null) {
                 HTTPPost.instanse().submitScore(Configuration.Get("PN"), String.valueOf(score));
                 Configuration.Set("HScore", String.valueOf(score));
                 HitTheBeavers.midlet.leaderBoard.callLB();
@@ -962,10 +963,12 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     }
 
     /**
-     * Removes all enemies and sets speed back, but leaves score and level as they are.
+     * Removes all enemies, sets speed back and drops a pause request, but leaves score and level
+     * as they are.
      */
     public void clear() {
         speed=2;
+        pauseRequested = false;
         rectX = 150;
         for (int i = 0; i < 5; i++) {
             if (enemies[i] != null) {

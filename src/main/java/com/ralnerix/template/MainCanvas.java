@@ -96,7 +96,7 @@ AdvertisementsListner {
 		}
 
 		// Back Button
-		if (!HitTheBeavers.isNokiaAsha501() && screenState != -1
+		if (!HitTheBeavers.isNokiaAsha501() && screenState != -1 && screenState != 5
 				&& x > screenWidth - backButton.getWidth()
 				&& y > screenHeight - backButton.getHeight()) {
 			keyPressed(-7);

@@ -123,6 +123,9 @@ public class GameTest {
 		play();
 		tap(PAUSE_X, PAUSE_Y);
 		assertFalse(MainGameCanvas.stopTimer);
+		// A repaint while paused, here after a key, keeps the game paused.
+		key(-1);
+		assertFalse(MainGameCanvas.stopTimer);
 		Object ticks = field(canvas, "enemySpawnCounter");
 		Thread.sleep(500);
 		assertEquals(ticks, field(canvas, "enemySpawnCounter"));
@@ -149,6 +152,17 @@ public class GameTest {
 		key(-5);
 		assertEquals(7, MainGameCanvas.screen);
 		assertEquals(2, MainGameCanvas.level);
+		// Enemies start from one point, so one shot kills two new ones; past 19 kills that counts.
+		for (int kills = (Integer) field(canvas, "killCount"); kills < 19; kills++)
+			kill();
+		tap(RELOAD_X, RELOAD_Y);
+		onEventThread(() -> {
+			canvas.clear();
+			canvas.genrateEnemy();
+			canvas.genrateEnemy();
+			canvas.pointerPressed(enemies()[0].getX() + 2, enemies()[0].getY() + 2);
+		});
+		waitFor(() -> MainGameCanvas.level == 3 && MainGameCanvas.screen == 7);
 	}
 
 	@Test

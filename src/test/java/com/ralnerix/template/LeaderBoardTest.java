@@ -10,6 +10,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +55,7 @@ public class LeaderBoardTest {
 	}
 
 	@Test
-	public void submittingShowsTheRankAndTheTopList() {
+	public void submittingShowsTheRankAndTheTopList() throws RecordStoreException {
 		selectOnMainScreen(4);
 		key(-5);
 		assertEquals(6, menuScreen());
@@ -61,5 +64,12 @@ public class LeaderBoardTest {
 		assertArrayEquals(new String[] { "Bob", "50" }, LeaderBoard.top[0]);
 		assertArrayEquals(new String[] { "Ann", "30" }, LeaderBoard.top[1]);
 		assertArrayEquals(new String[] { "", "0" }, LeaderBoard.top[2]);
+		// A name saved before any score went up: the next visit sends the score with it.
+		key(-7);
+		RecordStore.deleteRecordStore("Configuration");
+		Configuration.Set("PN", "Cy");
+		key(-5);
+		waitFor(() -> LeaderBoard.top.length == 4);
+		assertArrayEquals(new String[] { "Cy", "0" }, LeaderBoard.top[3]);
 	}
 }
