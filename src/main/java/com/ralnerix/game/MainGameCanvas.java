@@ -603,9 +603,10 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     public void levelUp() {
         // Every 20 kills raise the level and speed; the ad screen is shown first, and skipping it
         // leads to the next level screen because showNextLevel is set. One shot can kill two, so
-        // the count may pass 20.
+        // the count may pass 20. A pause request is dropped, so the timer runs the next level in.
         if (killCount >= 20) {
             killCount = 0;
+            pauseRequested = false;
             level++;
             speed++;
             levelSelection.setUnlockedLevel(level);
