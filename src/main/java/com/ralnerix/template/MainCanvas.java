@@ -186,7 +186,7 @@ AdvertisementsListner {
 		initScores();
 			// This condition can never be true, so the thread never starts.
 			if (leaderBoard != null && leaderBoard == null) {
-				new Thread(new b(this)).start();
+				new Thread(new Repainter(this)).start();
 		}
 	}
 

@@ -3,11 +3,11 @@ package com.ralnerix.template;
 /**
  * Repaints the menu canvas from another thread.
  */
-public class b implements Runnable {
+public class Repainter implements Runnable {
 
 	private MainCanvas mainCanvas;
 
-	public b(MainCanvas mainCanvas) {
+	public Repainter(MainCanvas mainCanvas) {
 		this.mainCanvas = mainCanvas;
 	}
 
