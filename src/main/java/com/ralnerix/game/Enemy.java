@@ -84,7 +84,7 @@ public class Enemy {
             }
         } else if (enemybuletcounter == FIRE_COUNT) {
             if (!fired) {
-                MainGameCanvas.rectX -= DAMAGE;
+                MainGameCanvas.healthBarHeight -= DAMAGE;
                 fired = true;
             }
         } else {

@@ -70,10 +70,10 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     public static int getW, getH;                                               //getH canvas height ,getW == canvas width
     public static int life;                                                     //life
     /**
-     * Despite its name, true lets time() advance the game and false pauses it; paint sets it true
-     * on most game frames and false while paused.
+     * True lets time() advance the game and false pauses it; paint sets it true on most game
+     * frames and false while paused.
      */
-    public static boolean stopTimer = false;
+    public static boolean timerRunning = false;
     public static int downh;
     public static int uph;                                                      // up down
     public static int okh;
@@ -91,7 +91,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
      * Height of the filled health bar, 0 to 150 to match the 150 pixel outline; at 0 or below
      * gameover() ends the game.
      */
-    public static int rectX=150;
+    public static int healthBarHeight=150;
     private boolean returnToMenu;
     private Image gameOverImage;
     private boolean pauseRequested;
@@ -171,7 +171,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         gameTimer = new Timer();
         timerTask = new TimerClass(this);
         // The timer task runs every 100 ms from the start, even on the start screen; time() does
-        // nothing unless stopTimer is true.
+        // nothing unless timerRunning is true.
         gameTimer.schedule(timerTask, 0, 100);
         
         // Enemy, blast and ammo loops all run over indices 0 to 4, so only five slots of ammos are
@@ -282,7 +282,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         bottomaddheight = advertisements.getBottomAddHeight();
         if (screen == startScreen) {
             // Turns the timer on, but time() has no work for the start screen.
-            stopTimer = true;
+            timerRunning = true;
             g.setColor(0xffffff);
             g.setFont(font);
              int y1 = quoteY;
@@ -300,7 +300,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
            
         } 
         if (screen == gameScreen) {
-            stopTimer = true;
+            timerRunning = true;
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);
             g.drawImage(backgroundImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -339,11 +339,11 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
                 textWriter.paint(g, "Level " + level, getW / 2 + getW / 4, advertisements.getTopAddHeight(), 4, 1);
                 g.setColor(0x00000);
             }
-            // The health bar's outline is 150 pixels tall; the fill below uses rectX, so it
-            // shrinks as rectX drops.
+            // The health bar's outline is 150 pixels tall; the fill below uses healthBarHeight, so
+            // it shrinks as healthBarHeight drops.
             g.drawRect(getW - 7, advertisements.getTopAddHeight() + 20, 5, 150);
             g.setColor(0xff00ff);
-            g.fillRect(getW - 7 + 1, advertisements.getTopAddHeight() + 20 + 1, 5, rectX);
+            g.fillRect(getW - 7 + 1, advertisements.getTopAddHeight() + 20 + 1, 5, healthBarHeight);
             advertisements.drawAdds(g, 0, 0);
             advertisements.setShowFullScreenAdd(false);
 
@@ -354,7 +354,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
             // With no pause pending, each frame turns the timer back on and shows the pause
             // button.
             if (!pauseRequested) {
-                stopTimer = true;
+                timerRunning = true;
                 g.drawImage(pauseImage, 0, getH, Graphics.BOTTOM | Graphics.LEFT);
             }
             // A pause request is handled here and not in the key handler: the sound stops, the
@@ -365,7 +365,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
                 g.drawImage(playImage, 0, getH, Graphics.BOTTOM | Graphics.LEFT);
                 g.drawImage(pausedImage, getW / 2, getH / 2, 3);
                 resumePending = true;
-                stopTimer = false;
+                timerRunning = false;
             }
             // These devices use the BACK command, so the on-screen back button is not drawn.
             if (HitTheBeavers.isNokiaAsha501()) {
@@ -663,8 +663,8 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
 
     /* Timer */
     public void time() {
-        // Every call does nothing while paused, that is while stopTimer is false.
-        if (stopTimer) {
+        // Every call does nothing while paused, that is while timerRunning is false.
+        if (timerRunning) {
             if (screen == gameScreen) {
                 enemySpawnCounter++;
                 for (int i = 0; i < 5; i++) {
@@ -884,7 +884,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
                     pauseRequested = true;
                 }
                 if(resumePending) {
-                    stopTimer = true;
+                    timerRunning = true;
                     pauseRequested = false;
                 }
                 resumePending = false;
@@ -940,7 +940,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
 
     public void gameover() {
         // A health bar at zero or less ends the game on the next paint; the ad screen comes first.
-        if (rectX<= 0) {
+        if (healthBarHeight<= 0) {
                 gameOverPending = true;
       }
         if (gameOverPending) {
@@ -958,9 +958,9 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     public void reset() {
         level = 1;
         life = 5;
-        rectX = 150;
+        healthBarHeight = 150;
         clear();
-        stopTimer = true;
+        timerRunning = true;
     }
 
     /**
@@ -970,7 +970,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
     public void clear() {
         speed=2;
         pauseRequested = false;
-        rectX = 150;
+        healthBarHeight = 150;
         for (int i = 0; i < 5; i++) {
             if (enemies[i] != null) {
                 enemies[i] = null;

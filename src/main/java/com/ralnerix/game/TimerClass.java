@@ -3,8 +3,8 @@ package com.ralnerix.game;
 import java.util.TimerTask;
 
 /**
- * Runs every 100 ms: advances the game and repaints it, unless it is paused (stopTimer false), so
- * a paused game holds its paused frame.
+ * Runs every 100 ms: advances the game and repaints it, unless it is paused (timerRunning
+ * false), so a paused game holds its paused frame.
  */
 public class TimerClass extends TimerTask {
     private MainGameCanvas mainGameCanvas;
@@ -14,7 +14,7 @@ public class TimerClass extends TimerTask {
     }
 
     public void run() {
-        if (MainGameCanvas.stopTimer) {
+        if (MainGameCanvas.timerRunning) {
             mainGameCanvas.time();
             mainGameCanvas.repaint();
         }

@@ -122,10 +122,10 @@ public class GameTest {
 	public void pauseHoldsTheGameAndResumeGoesOn() throws InterruptedException {
 		play();
 		tap(PAUSE_X, PAUSE_Y);
-		assertFalse(MainGameCanvas.stopTimer);
+		assertFalse(MainGameCanvas.timerRunning);
 		// A repaint while paused, here after a key, keeps the game paused.
 		key(-1);
-		assertFalse(MainGameCanvas.stopTimer);
+		assertFalse(MainGameCanvas.timerRunning);
 		Object ticks = field(canvas, "enemySpawnCounter");
 		Thread.sleep(500);
 		assertEquals(ticks, field(canvas, "enemySpawnCounter"));
@@ -169,7 +169,7 @@ public class GameTest {
 	public void emptyHealthBarEndsTheGameAndTheScoreIsSavedWithAName() {
 		play();
 		kill();
-		onEventThread(() -> MainGameCanvas.rectX = 0);
+		onEventThread(() -> MainGameCanvas.healthBarHeight = 0);
 		waitFor(() -> MainGameCanvas.screen == 4);
 		assertEquals(String.valueOf(canvas.score), Configuration.Get("Hscore"));
 		key(-7);
@@ -190,7 +190,7 @@ public class GameTest {
 		// The next game over shows the game-over screen again.
 		tap(START_X, START_Y);
 		waitForScreen(canvas);
-		onEventThread(() -> MainGameCanvas.rectX = 0);
+		onEventThread(() -> MainGameCanvas.healthBarHeight = 0);
 		waitFor(() -> MainGameCanvas.screen == 4);
 		assertSame(canvas, HitTheBeavers.display.getCurrent());
 		key(-7);
@@ -221,7 +221,7 @@ public class GameTest {
 				enemy.enemybuletcounter = 19;
 				enemy.dopaint(g);
 				enemy.dopaint(g);
-				assertEquals(150 - 10 * round, MainGameCanvas.rectX);
+				assertEquals(150 - 10 * round, MainGameCanvas.healthBarHeight);
 				enemy.enemybuletcounter = 0;
 				enemy.dopaint(g);
 			}
