@@ -326,7 +326,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
             // last frame.
             nullBlast();
             g.setColor(0xffffff);
-            g.drawImage(crosshairImage, spx, spy, 3);
+            g.drawImage(crosshairImage, spx, spy, Graphics.HCENTER | Graphics.VCENTER);
             /* Draw reload button */
             g.drawImage(reloadImage, 0, getH - backImage.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         
@@ -363,7 +363,7 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
             if (pauseRequested) {
                 stopSound();
                 g.drawImage(playImage, 0, getH, Graphics.BOTTOM | Graphics.LEFT);
-                g.drawImage(pausedImage, getW / 2, getH / 2, 3);
+                g.drawImage(pausedImage, getW / 2, getH / 2, Graphics.HCENTER | Graphics.VCENTER);
                 resumePending = true;
                 timerRunning = false;
             }

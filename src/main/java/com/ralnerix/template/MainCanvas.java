@@ -28,8 +28,9 @@ AdvertisementsListner {
 	private Image splashImage, selectedItem, unselectedItem,
 	backButton, privacyImage, startButton, privacySelectedImage;
 
-	private Font smallFont = Font.getFont(0, 0, Font.SIZE_SMALL), menuFont = Font
-	.getFont(0, 0, Font.SIZE_MEDIUM);
+	private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
+			Font.SIZE_SMALL), menuFont = Font.getFont(Font.FACE_SYSTEM,
+			Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
 	private int mainSelection = 1, aboutSelection, disclaimerY, helpY,
 	lineSpacing, screenState = -1, screenWidth, screenHeight,
