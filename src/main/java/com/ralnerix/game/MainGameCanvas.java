@@ -147,12 +147,10 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         // it reports, which would then leave out the area the mode frees.
         setFullScreenMode(true);
         // The spawn values here are replaced later by genrateEnemy.
-        getHeight();
         
         spawnX = getWidth() + 5;
         spawnY = getHeight() / 2;
         
-        CommanFunctions.getPercentage(getHeight(), 20);
         playerX = 0;
         playerY = 0;
         enemySpawnCounter = 0;
@@ -214,7 +212,6 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         // The ads object must exist before genertaePlayer runs, since the player's y position uses
         // the bottom ad height.
         advertisements=Advertisements.getInstanse(HitTheBeavers.midlet, screenWidth, screenHeight, this, this,HitTheBeavers.isRFWP);
-        font.getHeight();
         topAddHeight=advertisements.getTopAddHeight();
 
         bottomAdHeight=advertisements.getBottomAddHeight();
@@ -242,8 +239,6 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
             nextLevelImage=CommanFunctions.scale(nextLevelImage,getW,nextLevelImage.getHeight());
             gameOverImage=Image.createImage("/res/game/Game-over.jpg");
             gameOverImage=CommanFunctions.scale(gameOverImage,getW,gameOverImage.getHeight());
-            nextLevelImage.getWidth();
-            nextLevelImage.getHeight();
 
             // The back button is scaled to 20% of width by 10% of height; its height sets the
             // bottom band that the touch and spawn areas leave free.
@@ -872,7 +867,6 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
 
             } else if (keyCode == -7) {
                 if (MainGameCanvas.screen == gameOverScreen) {
-                    Configuration.Get("PN");
                     addScoreScreen();
                     return;
                 }

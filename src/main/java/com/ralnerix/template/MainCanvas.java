@@ -399,12 +399,11 @@ AdvertisementsListner {
 		else if (screenState == 4) {
 			scoreScreen(graphics);
 		} else if (screenState == 5) {
-			boolean error;
 			advertisements.setShowFullScreenAdd(true);
 
 			// If the full-screen ad can't be drawn, it acts as a skip and moves straight to
 			// pendingScreen.
-			if (!(error = advertisements.drawFullScreenAdd(graphics)))
+			if (!advertisements.drawFullScreenAdd(graphics))
 				advertisementsCallBack(Advertisements.skipAddCode);
 
 		}
