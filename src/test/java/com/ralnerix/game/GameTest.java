@@ -140,7 +140,9 @@ public class GameTest {
 			kill();
 		assertEquals(1, MainGameCanvas.level);
 		kill();
-		waitFor(() -> MainGameCanvas.level == 2 && MainGameCanvas.screen == 7);
+		waitFor(() -> MainGameCanvas.screen == 2);
+		waitFor(() -> MainGameCanvas.screen == 7);
+		assertEquals(2, MainGameCanvas.level);
 		assertEquals(3, MainGameCanvas.speed);
 		// Level 2 can now be chosen from the level selection.
 		tap(BACK_X, BACK_Y);
@@ -162,7 +164,9 @@ public class GameTest {
 			canvas.genrateEnemy();
 			canvas.pointerPressed(enemies()[0].getX() + 2, enemies()[0].getY() + 2);
 		});
-		waitFor(() -> MainGameCanvas.level == 3 && MainGameCanvas.screen == 7);
+		waitFor(() -> MainGameCanvas.screen == 2);
+		waitFor(() -> MainGameCanvas.screen == 7);
+		assertEquals(3, MainGameCanvas.level);
 	}
 
 	@Test
