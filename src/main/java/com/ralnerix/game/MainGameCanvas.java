@@ -147,7 +147,6 @@ public class MainGameCanvas extends Canvas implements CommandListener, PlayerLis
         // it reports, which would then leave out the area the mode frees.
         setFullScreenMode(true);
         // The spawn values here are replaced later by genrateEnemy.
-        
         spawnX = getWidth() + 5;
         spawnY = getHeight() / 2;
         
